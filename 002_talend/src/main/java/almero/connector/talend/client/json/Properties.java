@@ -1,0 +1,18 @@
+package almero.connector.talend.client.json;
+
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import org.jetbrains.annotations.Nullable;
+
+import almero.connector.commons.immutables.ImmutablePojo;
+
+@ImmutablePojo
+@JsonDeserialize(as = ImmutableProperties.class)
+public interface Properties {
+    @Nullable
+    Query getQuery();
+
+    Connection getConnection();
+
+    Table getTable();
+}
