@@ -10,10 +10,12 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
+import org.pf4j.DefaultPluginManager;
 
 import almero.connector.ConnectorConfigurationException;
 import almero.connector.commons.configuration.DatabaseConfiguration;
 import almero.connector.filter.FilterConfiguration;
+import almero.connector.jdk.JConnectorFactory;
 import almero.connector.jdk.JCustomItemCollect;
 import almero.connector.jdk.PropertyValueMap;
 import almero.connector.source.SourceItem;
@@ -21,7 +23,8 @@ import almero.connector.spi.SourceConnectorConfiguration;
 
 class TalendConnectorFactoryTest {
 
-    private static final TalendConnectorFactory FACTORY = new TalendConnectorFactory();
+    /** The factory as the platform finds it: a pf4j extension on the class path. */
+    private static final JConnectorFactory FACTORY = new DefaultPluginManager().getExtensions(JConnectorFactory.class).get(0);
 
     private static PropertyValueMap settings(String filter) throws URISyntaxException {
         final Path root = Path.of(TalendConnectorFactoryTest.class.getResource("/talend-project").toURI());
