@@ -18,10 +18,6 @@ class SqlParserTest {
 
     private static final SqlParser POSTGRESQL = SqlParser.of(DbEngine.POSTGRESQL);
 
-    private static SqlTable table(DbEngine engine, String database, String schema, String table) {
-        return SqlTable.of(engine, database, schema, table);
-    }
-
     @Test
     void parseTellsSourcesFromTargets() {
         final List<SqlStatement> statements = POSTGRESQL.parse(null,
@@ -30,9 +26,9 @@ class SqlParserTest {
         assertEquals(1, statements.size());
         final SqlStatement statement = statements.get(0);
         assertEquals("INSERT INTO sales.a SELECT * FROM b\n  JOIN shop.public.c ON b.id = c.id", statement.statement());
-        assertEquals(List.of(table(DbEngine.POSTGRESQL, null, null, "b"), table(DbEngine.POSTGRESQL, "shop", "public", "c")),
+        assertEquals(List.of(SqlTable.of(DbEngine.POSTGRESQL, null, null, "b"), SqlTable.of(DbEngine.POSTGRESQL, "shop", "public", "c")),
                 statement.sourceTables());
-        assertEquals(List.of(table(DbEngine.POSTGRESQL, null, "sales", "a")), statement.targetTables());
+        assertEquals(List.of(SqlTable.of(DbEngine.POSTGRESQL, null, "sales", "a")), statement.targetTables());
     }
 
     @Test
@@ -52,28 +48,28 @@ class SqlParserTest {
 
     @Test
     void identifiersAreUnquotedPerEngine() {
-        assertEquals(table(DbEngine.POSTGRESQL, null, "Sales", "Order Lines"),
+        assertEquals(SqlTable.of(DbEngine.POSTGRESQL, null, "Sales", "Order Lines"),
                 POSTGRESQL.parseFirst(null, "SELECT * FROM \"Sales\".\"Order Lines\"").sourceTables().get(0));
-        assertEquals(table(DbEngine.MYSQL, null, "shop", "orders"),
+        assertEquals(SqlTable.of(DbEngine.MYSQL, null, "shop", "orders"),
                 SqlParser.of(DbEngine.MYSQL).parseFirst(null, "SELECT * FROM `shop`.`orders`").sourceTables().get(0));
-        assertEquals(table(DbEngine.SQLSERVER, "dwh", "dbo", "Orders"),
+        assertEquals(SqlTable.of(DbEngine.SQLSERVER, "dwh", "dbo", "Orders"),
                 SqlParser.of(DbEngine.SQLSERVER).parseFirst(null, "SELECT * FROM [dwh].[dbo].[Orders]").sourceTables().get(0));
         // Backticks are no quotes for PostgreSQL
-        assertEquals(table(DbEngine.POSTGRESQL, null, null, "`orders`"),
+        assertEquals(SqlTable.of(DbEngine.POSTGRESQL, null, null, "`orders`"),
                 POSTGRESQL.parseFirst(null, "SELECT * FROM `orders`").sourceTables().get(0));
     }
 
     @Test
     void bigQueryProjectDatasetTableIsPutRight() {
-        assertEquals(List.of(table(DbEngine.BIGQUERY, "project", "dataset", "events")),
+        assertEquals(List.of(SqlTable.of(DbEngine.BIGQUERY, "project", "dataset", "events")),
                 SqlParser.of(DbEngine.BIGQUERY).parseFirst(null, "SELECT * FROM `project.dataset.events`").sourceTables());
-        assertEquals(List.of(table(DbEngine.BIGQUERY, "project", "dataset", "events")),
+        assertEquals(List.of(SqlTable.of(DbEngine.BIGQUERY, "project", "dataset", "events")),
                 SqlParser.of(DbEngine.BIGQUERY).parseFirst(null, "SELECT * FROM `project`.dataset.events").sourceTables());
     }
 
     @Test
     void parseFirstKeepsTheFirstStatementAndRefusesNone() {
-        assertEquals(List.of(table(DbEngine.POSTGRESQL, null, null, "first")),
+        assertEquals(List.of(SqlTable.of(DbEngine.POSTGRESQL, null, null, "first")),
                 POSTGRESQL.parseFirst(null, "SELECT * FROM first; SELECT * FROM second").sourceTables());
         assertThrows(SqlParserException.class, () -> POSTGRESQL.parseFirst(null, "  \n"));
     }
@@ -96,9 +92,9 @@ class SqlParserTest {
 
         assertEquals(fromFile, fromStream);
         assertEquals(2, fromFile.size());
-        assertEquals(List.of(table(DbEngine.POSTGRESQL, null, null, "orders")), fromFile.get(0).sourceTables());
-        assertEquals(List.of(table(DbEngine.POSTGRESQL, null, null, "report")), fromFile.get(0).targetTables());
-        assertEquals(List.of(table(DbEngine.POSTGRESQL, null, null, "staging")), fromFile.get(1).targetTables());
+        assertEquals(List.of(SqlTable.of(DbEngine.POSTGRESQL, null, null, "orders")), fromFile.get(0).sourceTables());
+        assertEquals(List.of(SqlTable.of(DbEngine.POSTGRESQL, null, null, "report")), fromFile.get(0).targetTables());
+        assertEquals(List.of(SqlTable.of(DbEngine.POSTGRESQL, null, null, "staging")), fromFile.get(1).targetTables());
         assertThrows(SqlParserException.class, () -> POSTGRESQL.parse(null, dir.resolve("missing.sql"), StandardCharsets.UTF_8));
     }
 
@@ -106,7 +102,7 @@ class SqlParserTest {
     void parseExpressionResolvesAQualifiedNameToItsTable() {
         final SqlStatement statement = POSTGRESQL.parseExpression(null, "shop.\"Public\".orders");
 
-        assertEquals(List.of(table(DbEngine.POSTGRESQL, "shop", "Public", "orders")), statement.sourceTables());
+        assertEquals(List.of(SqlTable.of(DbEngine.POSTGRESQL, "shop", "Public", "orders")), statement.sourceTables());
         assertEquals(List.of(), statement.targetTables());
         assertThrows(SqlParserException.class, () -> POSTGRESQL.parseExpression(null, "1 + 2"));
     }
