@@ -34,6 +34,14 @@ public final class SqlParser {
 
     private final static SimpleLogger log = SimpleLogger.of(SqlParser.class);
     private static final Pattern DOT_PATTERN = Pattern.compile("\\.");
+    /** Parenthesised text with no nested parenthesis and no sub-select. */
+    private static final String INNER_GROUP = "\\((?:(?!SELECT )[^()\\r\\n;])*\\)";
+    /**
+     * Selected expressions, from a `SELECT ` to its own ` FROM `: on one line, with no `;`, and with balanced
+     * parentheses (two levels deep) holding no sub-select, so that an inner FROM is not taken for it.
+     */
+    private static final String SELECTED_EXPRESSIONS =
+            "(?i)(?<=SELECT )((?:[^()\\r\\n;]|\\((?:(?!SELECT )[^()\\r\\n;]|" + INNER_GROUP + ")*\\))*?)(?= FROM )";
 
     @NotNull
     private final DbEngine engine;
@@ -264,9 +272,9 @@ public final class SqlParser {
     public static String sanitize(@Nullable String statement) {
         // 1. remove empty lines: line breaks with only blanks before,
         //    the line break ending the previous line is kept
-        // 2. In case of a `SELECT `, replace the selected expressions by `*`
+        // 2. In case of a `SELECT `, replace the selected expressions by `*`, a sub-select's own kept
         return (statement == null) ? null :
                 statement.replaceAll("(?m)^[ \t]*\r?\n", "")
-                        .replaceAll("(?i)(?<=SELECT )(.*?)(?= FROM )", "*");
+                        .replaceAll(SELECTED_EXPRESSIONS, "*");
     }
 }

@@ -32,6 +32,15 @@ class SqlParserTest {
     }
 
     @Test
+    void sanitizeStopsAtTheStatementsOwnFrom() {
+        assertEquals("SELECT * FROM t", SqlParser.sanitize("SELECT EXTRACT(YEAR FROM d) AS y, coalesce(trim(a), b) FROM t"));
+        assertEquals(List.of("s", "t"), POSTGRESQL.parseFirst(null, "SELECT a, (SELECT max(x) FROM s) AS m FROM t")
+                .sourceTables().stream().map(SqlTable::table).sorted().toList());
+        assertEquals(List.of("x"), POSTGRESQL.parse(null, "SELECT 1; INSERT INTO x SELECT a FROM t").get(1)
+                .targetTables().stream().map(SqlTable::table).toList());
+    }
+
+    @Test
     void everyWritingStatementHasItsTarget() {
         final List<SqlStatement> statements = POSTGRESQL.parse(null, "UPDATE u SET a = 1 WHERE b IN (SELECT b FROM s1);"
                 + "DELETE FROM d WHERE id IN (SELECT id FROM s2);"
