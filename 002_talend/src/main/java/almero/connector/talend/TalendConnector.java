@@ -17,6 +17,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -121,7 +122,7 @@ public class TalendConnector extends JCustomItemCollect {
 
         try {
             final AtomicLong count = new AtomicLong();
-            return sourceItems.peek(__ -> count.incrementAndGet())
+            final Stream<SourceItem> items = sourceItems.peek(__ -> count.incrementAndGet())
                     .peek(
                             sourceItem -> log.entry("talend_synchronization_source_item")
                                     .context(ctx)
@@ -132,8 +133,11 @@ public class TalendConnector extends JCustomItemCollect {
                                     .context(ctx)
                                     .startTime(startTime)
                                     .with("item_count", count.get())
-                                    .info())
-                    .iterator();
+                                    .info());
+            // Read here, so that a failure is caught below, and closed to log the count
+            final List<SourceItem> itemList = items.collect(Collectors.toList());
+            items.close();
+            return itemList.iterator();
         } catch (Exception e) {
             log.entry("talend_synchronization_failed")
                     .context(ctx)
@@ -271,10 +275,10 @@ public class TalendConnector extends JCustomItemCollect {
 
         jobProperty.getPropertiesList().forEach(it -> {
             if ("created_date".equals(it.getName())) {
-                builder.dateCreation(DateUtil.display(sdf.parse(it.getValue(), new ParsePosition(0)).toInstant()));
+                builder.dateCreation(display(sdf, it.getValue()));
             }
             if ("modified_date".equals(it.getName())) {
-                builder.dateLastModification(DateUtil.display(sdf.parse(it.getValue(), new ParsePosition(0)).toInstant()));
+                builder.dateLastModification(display(sdf, it.getValue()));
             }
         });
 
@@ -287,6 +291,15 @@ public class TalendConnector extends JCustomItemCollect {
         final TalendDataProcess talendDataProcess = new TalendDataProcess(builder);
 
         return setInternItemReference(ctx, talendDataProcess, processType);
+    }
+
+    /**
+     * @return the date as ISO-8601 text, null when it does not match the format
+     */
+    @Nullable
+    private static String display(final SimpleDateFormat sdf, final String date) {
+        final Date parsed = sdf.parse(date, new ParsePosition(0));
+        return parsed == null ? null : DateUtil.display(parsed.toInstant());
     }
 
     private TalendDataProcess setInternItemReference(final TracingContext ctx,
@@ -373,7 +386,7 @@ public class TalendConnector extends JCustomItemCollect {
                 }
             }
             inputs.addAll(nodeIn);
-            inputs.addAll(nodeOut);
+            outputs.addAll(nodeOut);
         }
 
         if (resolvedComponents.containsKey(node.getName())) {

@@ -93,6 +93,19 @@ class TalendConnectorFactoryTest {
     }
 
     @Test
+    void oddParametersAndDatesAreReadAsFarAsTheyGo() throws Exception {
+        final SourceItem tmpCleanup = sync(settings("job = 'TmpCleanup'")).get("TmpCleanup");
+
+        // Table named by a context variable
+        assertEquals(List.of("oracle://ora.example/TMP_ORDERS"), sorted(tmpCleanup.itemReferenceIn()));
+        // Empty currentSchema in the additional JDBC parameters: the component's schema
+        assertEquals(List.of("oracle://ora.example/ARCHIVE/TMP_ORDERS_OLD"), sorted(tmpCleanup.itemReferenceOut()));
+        // A modification date in another format is left out
+        assertEquals("{Job ID=_tmpCleanup, Job name=TmpCleanup, Job creation date=2024-02-01T08:00:00Z, "
+                + "Job version=0.1, Job objective=Archive temporary orders}", tmpCleanup.technicalMetadata().toString());
+    }
+
+    @Test
     void contextNameAndMultiCatalogShapeTheReferences() throws Exception {
         final Map<String, SourceItem> items = sync(settings("job = 'LoadOrders' or job = 'EltDaily'")
                 .put(TalendConnectorConfig.TALEND_CONTEXT, "Missing, Prod")

@@ -164,7 +164,7 @@ public class InternReferenceBuilder {
             if (StringUtil.nonEmpty(additionalParams)) {
                 for (String param : additionalParams.split("&")) {
                     if (param.startsWith("currentSchema")) {
-                        jdbcSchema = param.split("=")[1];
+                        jdbcSchema = param.split("=", -1)[1];
                         break;
                     }
                 }
@@ -200,7 +200,7 @@ public class InternReferenceBuilder {
                 tables.add(SqlTable.of(componentType.getDbEngine(),
                         dbName,
                         schemaName,
-                        componentParameters.get("table")));
+                        resolveParameter(ctx, contextParameters, componentParameters.get("table"))));
             }
         }
         return tables.stream()
@@ -634,7 +634,7 @@ public class InternReferenceBuilder {
         String replacedQuotes = value.replaceAll("&quot;", "\"")
                 .replaceAll("\\\\\"", "\"")
                 .trim();
-        if (replacedQuotes.startsWith("\"")) {
+        if (replacedQuotes.length() > 1 && replacedQuotes.startsWith("\"") && replacedQuotes.endsWith("\"")) {
             replacedQuotes = replacedQuotes.substring(1, replacedQuotes.length() - 1);
         }
         return replacedQuotes;
