@@ -34,14 +34,16 @@ public final class SqlParser {
 
     private final static SimpleLogger log = SimpleLogger.of(SqlParser.class);
     private static final Pattern DOT_PATTERN = Pattern.compile("\\.");
+    /** One character of a select list, on one line, outside a parenthesis and before any `;`. */
+    private static final String PLAIN = "[^()\\r\\n;]";
     /** Parenthesised text with no nested parenthesis and no sub-select. */
-    private static final String INNER_GROUP = "\\((?:(?!SELECT )[^()\\r\\n;])*\\)";
+    private static final String INNER_GROUP = "\\((?:(?!SELECT )" + PLAIN + ")*\\)";
     /**
      * Selected expressions, from a `SELECT ` to its own ` FROM `: on one line, with no `;`, and with balanced
      * parentheses (two levels deep) holding no sub-select, so that an inner FROM is not taken for it.
      */
     private static final String SELECTED_EXPRESSIONS =
-            "(?i)(?<=SELECT )((?:[^()\\r\\n;]|\\((?:(?!SELECT )[^()\\r\\n;]|" + INNER_GROUP + ")*\\))*?)(?= FROM )";
+            "(?i)(?<=SELECT )((?:" + PLAIN + "|\\((?:(?!SELECT )" + PLAIN + "|" + INNER_GROUP + ")*\\))*?)(?= FROM )";
 
     @NotNull
     private final DbEngine engine;
