@@ -1,5 +1,21 @@
 package almero.connector.talend.util;
 
+import static almero.connector.talend.client.ComponentParameters.CONNECTION_PARAM;
+import static almero.connector.talend.client.ComponentParameters.DB_NAME_PARAM;
+import static almero.connector.talend.client.ComponentParameters.DB_SCHEMA_PARAM;
+import static almero.connector.talend.client.ComponentParameters.ELT_SCHEMA_NAME;
+import static almero.connector.talend.client.ComponentParameters.ELT_TABLE_NAME;
+import static almero.connector.talend.client.ComponentParameters.HOST_PARAM;
+import static almero.connector.talend.client.ComponentParameters.PORT_PARAM;
+import static almero.connector.talend.client.ComponentParameters.PROPERTIES_PARAM;
+import static almero.connector.talend.client.ComponentParameters.QUERY_PARAM;
+import static almero.connector.talend.client.ComponentParameters.SCHEMA_DB_PARAM;
+import static almero.connector.talend.client.ComponentParameters.TABLE_PARAM;
+import static almero.connector.talend.client.ComponentParameters.TABLE_SCHEMA_PARAM;
+import static almero.connector.talend.client.ComponentParameters.TYPE_PARAM;
+import static almero.connector.talend.client.ComponentParameters.UNIQUE_NAME_PARAM;
+import static almero.connector.talend.client.ComponentParameters.USE_EXISTING_CONNECTION;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -82,7 +98,7 @@ public class InternReferenceBuilder {
     public ComponentReferences buildReferences(TracingContext ctx, ProcessType processType, Component component, Map<String, String> contextParameters) {
         final Map<String, String> componentParameters = parameterListToMap(ctx, component.getParameterList());
         final ComponentType type = ComponentType.valueOfLabel(component.getType());
-        final String componentName = componentParameters.get("unique_name");
+        final String componentName = componentParameters.get(UNIQUE_NAME_PARAM);
         log.entry("talend_parse_component").context(ctx).with("name", componentName).with("type", component.getType()).info();
         final ComponentReferences componentReferences;
         switch (type) {
@@ -146,20 +162,20 @@ public class InternReferenceBuilder {
         final Map<String, String> connectionParameters = new HashMap<>();
         final String dbName;
         final String schemaName;
-        if (Boolean.parseBoolean(componentParameters.get("use_existing_connection"))
-                && componentParameters.containsKey("connection")) {
-            final Component connection = findComponentByName(ctx, processType, componentParameters.get("connection"));
+        if (Boolean.parseBoolean(componentParameters.get(USE_EXISTING_CONNECTION))
+                && componentParameters.containsKey(CONNECTION_PARAM)) {
+            final Component connection = findComponentByName(ctx, processType, componentParameters.get(CONNECTION_PARAM));
             if (null != connection) {
                 connectionParameters.putAll(parameterListToMap(ctx, connection.getParameterList()));
             }
         }
         // Resolve schemaName and dbName based on database for mysql v. others
-        if ("mysql".equalsIgnoreCase(componentParameters.get("type"))) {
+        if ("mysql".equalsIgnoreCase(componentParameters.get(TYPE_PARAM))) {
             dbName = null;
-            schemaName = connectionParameters.getOrDefault("dbname", componentParameters.get("dbname"));
+            schemaName = connectionParameters.getOrDefault(DB_NAME_PARAM, componentParameters.get(DB_NAME_PARAM));
         } else {
-            dbName = connectionParameters.getOrDefault("dbname", componentParameters.get("dbname"));
-            final String additionalParams = resolveParameter(ctx, contextParameters, connectionParameters.getOrDefault("properties", componentParameters.get("properties")));
+            dbName = connectionParameters.getOrDefault(DB_NAME_PARAM, componentParameters.get(DB_NAME_PARAM));
+            final String additionalParams = resolveParameter(ctx, contextParameters, connectionParameters.getOrDefault(PROPERTIES_PARAM, componentParameters.get(PROPERTIES_PARAM)));
             String jdbcSchema = null;
             if (StringUtil.nonEmpty(additionalParams)) {
                 for (String param : additionalParams.split("&")) {
@@ -180,7 +196,7 @@ public class InternReferenceBuilder {
             }
         }
         // Parse SQL Query
-        final String sanitizedQuery = unescape(componentParameters.get("query"));
+        final String sanitizedQuery = unescape(componentParameters.get(QUERY_PARAM));
         if (StringUtil.nonEmpty(sanitizedQuery)) {
             try {
                 SqlParser.of(componentType.getDbEngine()).parse(ctx, sanitizedQuery)
@@ -196,21 +212,21 @@ public class InternReferenceBuilder {
                 log.entry("talend_parse_sql_failure").context(ctx).with("query", sanitizedQuery).error(e);
             }
         } else {
-            if (componentParameters.containsKey("table") && StringUtil.nonEmpty(componentParameters.get("table"))) {
+            if (componentParameters.containsKey(TABLE_PARAM) && StringUtil.nonEmpty(componentParameters.get(TABLE_PARAM))) {
                 tables.add(SqlTable.of(componentType.getDbEngine(),
                         dbName,
                         schemaName,
-                        resolveParameter(ctx, contextParameters, componentParameters.get("table"))));
+                        resolveParameter(ctx, contextParameters, componentParameters.get(TABLE_PARAM))));
             }
         }
         return tables.stream()
                 .map(table -> {
                     final DbTable.Builder dbTableBuilder = DbTable.builder(componentType.getDbEngine())
-                            .host(resolveParameter(ctx, contextParameters, connectionParameters.getOrDefault("host", componentParameters.get("host"))))
+                            .host(resolveParameter(ctx, contextParameters, connectionParameters.getOrDefault(HOST_PARAM, componentParameters.get(HOST_PARAM))))
                             .database(resolveParameter(ctx, contextParameters, table.database()))
                             .schema(resolveParameter(ctx, contextParameters, table.schema()))
                             .table(unescape(table.table()));
-                    final String port = resolveParameter(ctx, contextParameters, connectionParameters.getOrDefault("port", componentParameters.get("port")));
+                    final String port = resolveParameter(ctx, contextParameters, connectionParameters.getOrDefault(PORT_PARAM, componentParameters.get(PORT_PARAM)));
                     if (StringUtil.nonEmpty(port)) {
                         try {
                             dbTableBuilder.port(Integer.parseInt(port));
@@ -231,13 +247,13 @@ public class InternReferenceBuilder {
      * @return the schema name
      */
     private String getSchemaName(Map<String, String> parameters) {
-        if (parameters.containsKey("schema_db")) {
-            return parameters.get("schema_db");
+        if (parameters.containsKey(SCHEMA_DB_PARAM)) {
+            return parameters.get(SCHEMA_DB_PARAM);
         }
-        if (parameters.containsKey("db_schema")) {
-            return parameters.get("db_schema");
+        if (parameters.containsKey(DB_SCHEMA_PARAM)) {
+            return parameters.get(DB_SCHEMA_PARAM);
         }
-        return parameters.get("tableschema");
+        return parameters.get(TABLE_SCHEMA_PARAM);
     }
 
     /**
@@ -252,8 +268,8 @@ public class InternReferenceBuilder {
     private Set<InternItemReference> buildSnowflakeReferences(TracingContext ctx, ComponentType componentType, Map<String, String> componentParameters, Map<String, String> contextParameters) {
         final Set<InternItemReference> internItemReferences = new HashSet<>();
 
-        if (StringUtil.nonEmpty(componentParameters.get("properties"))) {
-            final Properties properties = JsonMapper.of().readValue(componentParameters.get("properties"), Properties.class);
+        if (StringUtil.nonEmpty(componentParameters.get(PROPERTIES_PARAM))) {
+            final Properties properties = JsonMapper.of().readValue(componentParameters.get(PROPERTIES_PARAM), Properties.class);
             extractTables(ctx, componentType, properties, contextParameters).stream()
                     .map(table -> toInternItemReference(componentType.getDbEngine(), getAccount(ctx, properties, contextParameters), table.database(), table.schema(), table.table()))
                     .forEach(internItemReferences::add);
@@ -274,8 +290,8 @@ public class InternReferenceBuilder {
     private ComponentReferences buildSnowflakeRowComponentReferences(TracingContext ctx, ComponentType componentType, String componentName, Map<String, String> componentParameters, Map<String, String> contextParameters) {
         final Set<InternItemReference> inputs = new HashSet<>();
         final Set<InternItemReference> outputs = new HashSet<>();
-        if (StringUtil.nonEmpty(componentParameters.get("properties"))) {
-            final Properties properties = JsonMapper.of().readValue(componentParameters.get("properties"), Properties.class);
+        if (StringUtil.nonEmpty(componentParameters.get(PROPERTIES_PARAM))) {
+            final Properties properties = JsonMapper.of().readValue(componentParameters.get(PROPERTIES_PARAM), Properties.class);
             final String account = getAccount(ctx, properties, contextParameters);
             final Query query = properties.getQuery();
             if (null != query && StringUtil.nonEmpty(unescape(query.getStoredValue()))) {
@@ -344,14 +360,14 @@ public class InternReferenceBuilder {
         final DbEngine dbEngine;
         final String host;
         final String dbName;
-        if (Boolean.parseBoolean(componentParameters.get("use_existing_connection"))
-                && componentParameters.containsKey("connection")) {
-            final Component connection = findComponentByName(ctx, processType, componentParameters.get("connection"));
+        if (Boolean.parseBoolean(componentParameters.get(USE_EXISTING_CONNECTION))
+                && componentParameters.containsKey(CONNECTION_PARAM)) {
+            final Component connection = findComponentByName(ctx, processType, componentParameters.get(CONNECTION_PARAM));
             if (null != connection) {
                 final Map<String, String> connectionParameters = parameterListToMap(ctx, connection.getParameterList());
                 if ("tSnowflakeConnection".equals(connection.getType())) {
                     dbEngine = DbEngine.SNOWFLAKE;
-                    final Connection jsonConnection = JsonMapper.of().readValue(connectionParameters.get("properties"), Connection.class);
+                    final Connection jsonConnection = JsonMapper.of().readValue(connectionParameters.get(PROPERTIES_PARAM), Connection.class);
                     host = resolveParameter(ctx, contextParameters, jsonConnection.getAccount().getValue());
                     dbName = resolveParameter(ctx, contextParameters, jsonConnection.getDatabase().getValue());
                 } else {
@@ -373,7 +389,7 @@ public class InternReferenceBuilder {
             host = null;
             dbName = null;
         }
-        final String eltMapName = componentParameters.get("unique_name");
+        final String eltMapName = componentParameters.get(UNIQUE_NAME_PARAM);
         final Set<InternItemReference> inputs = processType.getConnectionList()
                 .stream()
                 .filter(link -> "TABLE".equals(link.getConnectorName()) && eltMapName.equals(link.getOutput()))
@@ -407,8 +423,8 @@ public class InternReferenceBuilder {
     private InternItemReference eltComponentToRef(TracingContext ctx, DbEngine dbEngine, Map<String, String> contextParameters, Component component, String catalog, String host) {
         final Map<String, String> currentComponentParameters = parameterListToMap(ctx, component.getParameterList());
         return toInternItemReference(dbEngine, host, catalog,
-                resolveParameter(ctx, contextParameters,currentComponentParameters.get("elt_schema_name")),
-                resolveParameter(ctx, contextParameters, currentComponentParameters.get("elt_table_name")));
+                resolveParameter(ctx, contextParameters,currentComponentParameters.get(ELT_SCHEMA_NAME)),
+                resolveParameter(ctx, contextParameters, currentComponentParameters.get(ELT_TABLE_NAME)));
     }
 
     /**
@@ -653,7 +669,7 @@ public class InternReferenceBuilder {
                 .stream()
                 .filter(component -> {
                     final Map<String, String> componentParameters = parameterListToMap(ctx, component.getParameterList());
-                    return name.equals(componentParameters.get("unique_name"));
+                    return name.equals(componentParameters.get(UNIQUE_NAME_PARAM));
                 }).findFirst().orElse(null);
     }
 }
