@@ -344,7 +344,7 @@ public class TalendConnector extends JCustomItemCollect {
 
         return contexts
                 .stream()
-                .flatMap(name -> processType.getContextList().stream().filter(semiContext -> name.equals(semiContext.getName())))
+                .flatMap(name -> processType.getContextList().stream().filter(context -> name.equals(context.getName())))
                 .limit(1)
                 .peek(context ->
                         log.entry("talend_context_found")

@@ -77,7 +77,7 @@ public class TalendConnectorFactory extends JConnectorFactory {
                 throw new ConnectorConfigurationException("Talend Connector failed to find root path"
                 );
             }
-            final List<String> contextName = configuration.get(TalendConnectorConfig.TALEND_CONTEXT)
+            final List<String> contextNames = configuration.get(TalendConnectorConfig.TALEND_CONTEXT)
                     .map(value -> Arrays.stream(value.split(","))
                             .map(String::trim)
                             .collect(Collectors.toList()))
@@ -90,7 +90,7 @@ public class TalendConnectorFactory extends JConnectorFactory {
                     .context(ctx)
                     .with("root", root)
                     .with("root_absolute", root.toAbsolutePath())
-                    .with("contextName", contextName)
+                    .with("contextName", contextNames)
                     .with("isMultiCatalog", isMultiCatalog)
                     .with("talendFilter", talendFilter.toString())
                     .info();
@@ -98,7 +98,7 @@ public class TalendConnectorFactory extends JConnectorFactory {
             return new TalendConnector(
                     name,
                     root,
-                    contextName,
+                    contextNames,
                     talendFilter,
                     InternReferenceBuilder.of(
                             isMultiCatalog,
