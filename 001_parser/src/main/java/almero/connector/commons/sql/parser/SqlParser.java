@@ -150,7 +150,7 @@ public final class SqlParser {
             // If exists, add the table name
             Table expressionTable = expression.getTable();
             if (expressionTable != null) {
-                nameParts.addAll(expression.getTable().getNameParts());
+                nameParts.addAll(expressionTable.getNameParts());
             }
 
             SqlTable sqlTable = toSqlTable(ctx, nameParts);
